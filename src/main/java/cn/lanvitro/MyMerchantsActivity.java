@@ -125,6 +125,7 @@ public class MyMerchantsActivity extends BaseActivity implements View.OnClickLis
                 HashMap<String, String> logoutReqMap = new HashMap<String,
                         String>();
                 logoutReqMap.put("merStat", params[0]);
+                logoutReqMap.put("merId", sp.getString("merId", ""));
 
                 String requestUrl = Constants.server_host
                         + Constants.server_getNextUseNumByRef_url;

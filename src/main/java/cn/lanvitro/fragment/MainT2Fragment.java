@@ -906,6 +906,8 @@ public class MainT2Fragment extends Fragment implements View.OnClickListener {
 
 	// 消息
 	class LoadTask extends AsyncTask<String, Integer, HashMap<String, String>> {
+		// Each task counts its own page: the two tasks of a start must not share rows.
+		private ArrayList<HashMap<String, String>> itemArr = new ArrayList<HashMap<String, String>>();
 
 		@Override
 		protected void onPreExecute() {

@@ -1,0 +1,5 @@
+package cn.lanvitro;
+
+/** 网页，同 WebViewActivity */
+public class WebViewMoretwoActivity extends WebViewActivity {
+}

@@ -1,0 +1,22 @@
+package cn.lanvitro.eneity;
+
+import java.util.List;
+
+/** queryPayList 的应答 */
+public class Pay {
+	public String respCode;
+	public String respDesc;
+	public List<PayList> ordersInfo;
+
+	public void setRespCode(String respCode) {
+		this.respCode = respCode;
+	}
+
+	public void setRespDesc(String respDesc) {
+		this.respDesc = respDesc;
+	}
+
+	public List<PayList> getOrdersInfo() {
+		return ordersInfo;
+	}
+}
