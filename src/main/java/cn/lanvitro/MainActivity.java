@@ -26,7 +26,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		allActivity.add(this);
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+		}
 		setContentView(R.layout.main);
 		tabImages = new ImageView[] { (ImageView) findViewById(R.id.main_t1_image),
 				(ImageView) findViewById(R.id.main_t2_image), (ImageView) findViewById(R.id.main_t3_image) };
