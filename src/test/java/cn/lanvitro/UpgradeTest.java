@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.lanvitro.eneity.PayList;
 import cn.xays.msfpos.R;
 
 import org.junit.Test;
@@ -60,6 +62,11 @@ public class UpgradeTest extends AppCase {
 		assertTrue(pay.getStringExtra("url"), pay.getStringExtra("url").matches(
 				"http://127\\.0\\.0\\.1:\\d+/dopay\\?merId=M0001&transSeqId=P0015&credNo=\\d{14}&paySrc=nor"));
 		assertTrue(a.isFinishing());
+
+		ListView records = (ListView) start(PayListActivity.class, null).findViewById(R.id.pay_list_data_list);
+		assertEquals(10, records.getAdapter().getCount()); // the new order first, then the others
+		assertEquals("P0015", ((PayList) records.getAdapter().getItem(0)).getTransSeqId());
+		assertEquals("P0001", ((PayList) records.getAdapter().getItem(1)).getTransSeqId());
 	}
 
 	@Test
