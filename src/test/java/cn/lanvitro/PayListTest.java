@@ -23,11 +23,11 @@ public class PayListTest extends AppCase {
 		return start(PayListActivity.class, null);
 	}
 
-	private static ListView list(PayListActivity a) {
+	static ListView list(PayListActivity a) {
 		return (ListView) a.findViewById(R.id.pay_list_data_list);
 	}
 
-	private static String cell(PayListActivity a, int row, int id) {
+	static String cell(PayListActivity a, int row, int id) {
 		View v = list(a).getAdapter().getView(row, null, list(a));
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.lanvitro.eneity.PayList;
 import cn.xays.msfpos.R;
 
 import org.junit.Test;
@@ -63,10 +61,10 @@ public class UpgradeTest extends AppCase {
 				"http://127\\.0\\.0\\.1:\\d+/dopay\\?merId=M0001&transSeqId=P0015&credNo=\\d{14}&paySrc=nor"));
 		assertTrue(a.isFinishing());
 
-		ListView records = (ListView) start(PayListActivity.class, null).findViewById(R.id.pay_list_data_list);
-		assertEquals(10, records.getAdapter().getCount()); // the new order first, then the others
-		assertEquals("P0015", ((PayList) records.getAdapter().getItem(0)).getTransSeqId());
-		assertEquals("P0001", ((PayList) records.getAdapter().getItem(1)).getTransSeqId());
+		PayListActivity records = start(PayListActivity.class, null);
+		assertEquals(10, PayListTest.list(records).getAdapter().getCount()); // the new order first, then the others
+		assertEquals("P0015", PayListTest.cell(records, 0, R.id.tv_transSeqId));
+		assertEquals("P0001", PayListTest.cell(records, 1, R.id.tv_transSeqId));
 	}
 
 	@Test
