@@ -65,6 +65,7 @@ public class PayListActivity extends BaseActivity implements SwipeRefreshLayout.
 	private int pageNum = 1;
 
 	private List<PayList> list_pay = new ArrayList<PayList>();
+	private LoadTask loadTask;// 最近一次查询
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -236,7 +237,11 @@ public class PayListActivity extends BaseActivity implements SwipeRefreshLayout.
 		String sessionId = sp.getString("sessionId", "");
 		String endDate = CommUtil.getDate();
 		String beginDate = CommUtil.getNextDate(endDate, -60);
-		LoadTask loadTask = new LoadTask();
+		// Page 1 starts the list again, so a query still running must not add its rows to it.
+		if (pageNum == 1 && loadTask != null) {
+			loadTask.cancel(true);
+		}
+		loadTask = new LoadTask();
 		loadTask.execute(sessionId, merId, loginId, beginDate, endDate, state, feilv,
 				String.valueOf(pageNum), pageSize);
 
@@ -263,11 +268,10 @@ public class PayListActivity extends BaseActivity implements SwipeRefreshLayout.
 				String url = Constants.server_host
 						+ Constants.server_queryPayList_url;
 				String result = HttpRequest.getResponse(url, parmas);
-				// A "999999" result from HttpRequest gives respCode "999" with the raw result as
-				// desc. An exception gives "999" with an empty desc.
+				// A "999999" result from HttpRequest and an exception both give respCode "999".
 				if ("999999".equals(result)) {
 					pay.setRespCode("999");
-					pay.setRespDesc(result);
+					pay.setRespDesc("网络异常");
 
 				} else {
 					pay = JSON.parseObject(result, Pay.class);
@@ -275,7 +279,7 @@ public class PayListActivity extends BaseActivity implements SwipeRefreshLayout.
 			} catch (Exception e) {
 				e.printStackTrace();
 				pay.setRespCode("999");
-				pay.setRespDesc("");
+				pay.setRespDesc("系统异常");
 			}
 			return pay;
 		}
@@ -293,6 +297,9 @@ public class PayListActivity extends BaseActivity implements SwipeRefreshLayout.
 			// before it requests page 1.
 			if (resultMap != null && resultMap.getOrdersInfo() != null) {
 				list_pay.addAll(resultMap.getOrdersInfo());
+			}
+			if (resultMap != null && !"000".equals(resultMap.getRespCode())) {
+				showToast(resultMap.getRespDesc());
 			}
 			// A new adapter is bound after every page, so the list always shows all of list_pay.
 			payListAdapter = new PayListAdapter(payListActivity, list_pay);

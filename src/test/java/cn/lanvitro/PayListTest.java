@@ -55,6 +55,7 @@ public class PayListTest extends AppCase {
 		assertEquals("+100.00", cell(a, 0, R.id.tv_transaction));
 		assertEquals("-0.49", cell(a, 0, R.id.tv_sxf));
 		assertEquals("99.51", cell(a, 0, R.id.tv_arrivemoney));
+		assertEquals("88.44", cell(a, 1, R.id.tv_arrivemoney)); // 88.88 - 0.44, no float digits
 		assertEquals(CommUtil.addBarToDateString(CommUtil.getNextDate(CommUtil.getDate(), -1)) + "  09:30:00",
 				cell(a, 0, R.id.tv_dealtime));
 		assertEquals("快捷支付.T0", cell(a, 0, R.id.tv_liqType));
@@ -85,6 +86,15 @@ public class PayListTest extends AppCase {
 		assertEquals("银联在线", pick(a, R.id.btn_feilv, 2));
 		assertEquals(4, list(a).getAdapter().getCount());
 		assertEquals("银联在线.T0", cell(a, 0, R.id.tv_liqType));
+	}
+
+	@Test
+	public void aFilterPickedWhileAPageLoadsShowsOnlyItsRows() {
+		PayListActivity a = records();
+		a.findViewById(R.id.txt_pay_state).performClick();
+		((ListView) popup().getContentView()).performItemClick(null, 3, 3); // its rows not shown yet
+		pick(a, R.id.txt_pay_state, 0);
+		assertEquals(10, list(a).getAdapter().getCount());
 	}
 
 	@Test

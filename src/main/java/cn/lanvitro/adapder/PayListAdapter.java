@@ -12,6 +12,7 @@ import cn.xays.msfpos.R;
 import cn.lanvitro.eneity.PayList;
 import cn.lanvitro.util.CommUtil;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class PayListAdapter extends BaseAdapter {
@@ -62,7 +63,11 @@ public class PayListAdapter extends BaseAdapter {
 		holder.tv_acctName_cardId.setText(payList.getAcctName());
 		holder.tv_transaction.setText("+"+payList.getTransAmt());
 		holder.tv_sxf.setText("-"+payList.getTransFee());
-		holder.tv_arrivemoney.setText(String.valueOf(Float.valueOf(payList.getTransAmt()).floatValue()-Float.valueOf(payList.getTransFee()).floatValue()));
+		try {
+			holder.tv_arrivemoney.setText(new BigDecimal(payList.getTransAmt()).subtract(new BigDecimal(payList.getTransFee())).toPlainString());
+		} catch (NumberFormatException e) {
+			holder.tv_arrivemoney.setText("");// 金额为空时不计算到账金额
+		}
 		holder.tv_dealtime.setText(CommUtil.addBarToDateString(payList.getCreateDate())+"  "+CommUtil.addColonToTimeString(payList.getCreateTime()));
 		holder.tv_liqType.setText(payList.getGateName()+"."+payList.getLiqType());
 		holder.tv_transStat.setText(payList.getTransStat());

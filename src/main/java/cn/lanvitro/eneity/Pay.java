@@ -8,6 +8,14 @@ public class Pay {
 	public String respDesc;
 	public List<PayList> ordersInfo;
 
+	public String getRespCode() {
+		return respCode;
+	}
+
+	public String getRespDesc() {
+		return respDesc;
+	}
+
 	public void setRespCode(String respCode) {
 		this.respCode = respCode;
 	}
