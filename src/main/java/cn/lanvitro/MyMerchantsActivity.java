@@ -147,9 +147,10 @@ public class MyMerchantsActivity extends BaseActivity implements View.OnClickLis
                     JSONObject jsonObj = (JSONObject) jsonParser.nextValue();
                     String respCode = jsonObj
                             .getString("respCode");
-                    // The result is unused, but getString throws if respDesc is missing. A reply
-                    // without it counts as a system error even when respCode is "000".
-                    jsonObj.getString("respDesc");
+                    // getString throws if respDesc is missing. A reply without it counts as a
+                    // system error even when respCode is "000".
+                    returnMap.put("respCode", respCode);
+                    returnMap.put("respDesc", jsonObj.getString("respDesc"));
                     // 返回信息判斷是否成功
                     if (respCode.equals("000")) {
                         // 獲取特定返回信息
@@ -180,8 +181,11 @@ public class MyMerchantsActivity extends BaseActivity implements View.OnClickLis
         @Override
         protected void onPostExecute(HashMap<String, String> returnMap) {
             super.onPostExecute(returnMap);
-            // returnMap is ignored here. After a failure the fields are still null, so the text
-            // reads "直接null人".
+            // After a failure the fields are still null, so its message is shown instead.
+            if (!"000".equals(returnMap.get("respCode"))) {
+                showToast(returnMap.get("respDesc"));
+                return;
+            }
             tv_yg_zj.setText("直接" + merTypeA1 + "人");
             tv_yg_jj.setText("间接" + merTypeA2 + "人");
             tv_dz_zj.setText("直接" + merTypeB1 + "人");

@@ -86,6 +86,7 @@ public class WeixinActivity extends BaseActivity implements View.OnClickListener
 			case R.id.back:
 				finish();
 				break;
+			case R.id.iv_fenxiang:
 			case R.id.btn_fuzhi:
 				// The invite link carries this user's loginId as the mobile parameter.
 				String url = Constants.server_host + Constants.server_doReg_url
@@ -110,6 +111,8 @@ public class WeixinActivity extends BaseActivity implements View.OnClickListener
 				break;
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			showToast("分享失败");
 		}
 	}
 

@@ -974,8 +974,9 @@ public class MainT2Fragment extends Fragment implements View.OnClickListener {
 				int count = 0;
 				SharedPreferences sp = mainActivity.getSharedPreferences(
 						"record", Context.MODE_PRIVATE);
+				// 从未读过消息时，所有消息都计为未读
 				String createTimeDate = sp.getString(
-						"createTimeDate", "");
+						"createTimeDate", "1970-01-01 00:00:00");
 				DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				Calendar c1 = Calendar.getInstance();
 				Calendar c2 = Calendar.getInstance();

@@ -220,7 +220,10 @@ public class MainT3Fragment extends Fragment implements View.OnClickListener, Pl
 			case R.id.txt_cancel:
 				Wxdialog.dismiss();
 		}	
-		}catch(Exception e){}
+		}catch(Exception e){
+			e.printStackTrace();
+			Toast.makeText(mainActivity, "分享失败", 1000).show();
+		}
 	}
 		
 
