@@ -96,7 +96,6 @@ public class PayListActivity extends BaseActivity implements SwipeRefreshLayout.
 
 		// 页面刷新
 		mSwipeLayout = (RefreshLayout) findViewById(R.id.swipe_container);
-		mSwipeLayout = (RefreshLayout) findViewById(R.id.swipe_container);
 		mSwipeLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light,

@@ -112,12 +112,12 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
 					// Order must match BindingPaymentTask's indexes: amount, order remark,
 					// liquidation type, card type, longitude, latitude, gate id. Longitude comes
 					// before latitude. The amount and remark go together: "48.00" with "hf48".
-					Task.execute(new String[] { "48.00", "hf48", "T0", "X",
-							longitude + "", latitude + "", "eposyeepay" });
+					Task.execute("48.00", "hf48", "T0", "X",
+							longitude + "", latitude + "", "eposyeepay");
 				} else if (type.equals("B")) {
 					BindingPaymentTask Task = new BindingPaymentTask();
-					Task.execute(new String[] { "98.00", "hf98", "T0", "X",
-							longitude + "", latitude + "", "eposyeepay" });
+					Task.execute("98.00", "hf98", "T0", "X",
+							longitude + "", latitude + "", "eposyeepay");
 				}
 				break;
 			case R.id.reg2_btn_back:
@@ -128,12 +128,12 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
 					BindingJifenTask Task = new BindingJifenTask();
 					// Order must match BindingJifenTask's indexes: merId, busId, transNum, hashed
 					// transPwd. The tier decides the busId: "A" sends 2010, "B" sends 2011.
-					Task.execute(new String[] { merId, "2010", "1",
-							md5Hash.getMD5ofStr("TRANS_PWD_PLACEHOLDER") });
+					Task.execute(merId, "2010", "1",
+							md5Hash.getMD5ofStr("TRANS_PWD_PLACEHOLDER"));
 				} else if (type.equals("B")) {
 					BindingJifenTask Task = new BindingJifenTask();
-					Task.execute(new String[] { merId, "2011", "1",
-							md5Hash.getMD5ofStr("TRANS_PWD_PLACEHOLDER") });
+					Task.execute(merId, "2011", "1",
+							md5Hash.getMD5ofStr("TRANS_PWD_PLACEHOLDER"));
 				}
 				break;
 			case R.id.btn_jl:

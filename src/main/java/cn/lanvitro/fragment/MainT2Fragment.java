@@ -40,7 +40,6 @@ import cn.lanvitro.WebViewActivity;
 import cn.lanvitro.WebViewMoretwoActivity;
 import cn.lanvitro.adapder.MyGridAdapter;
 import cn.lanvitro.adapder.MyGridAdapter2;
-import cn.lanvitro.eneity.ImageInfo;
 import cn.lanvitro.eneity.Root;
 import cn.lanvitro.http.HttpRequest;
 import cn.lanvitro.util.CommUtil;
@@ -364,7 +363,7 @@ public class MainT2Fragment extends Fragment implements View.OnClickListener {
 				if ("000".equals(root.getRespCode())) {
 					for (int i = 0; i < root.getImageInfo().size(); i++) {
 						System.out.println("-----------imgDate----------"
-								+ ((ImageInfo) root.getImageInfo().get(i)).getImgPath());
+								+ root.getImageInfo().get(i).getImgPath());
 					}
 				}
 

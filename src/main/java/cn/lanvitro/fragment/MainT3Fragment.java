@@ -106,7 +106,7 @@ public class MainT3Fragment extends Fragment implements View.OnClickListener, Pl
 		iv_type=(ImageView) t3Layout.findViewById(R.id.imageView2);
 		textView3=(TextView) t3Layout.findViewById(R.id.textView3);
 
-		lay_fx=(View) t3Layout.findViewById(R.id.lay_fx);
+		lay_fx=t3Layout.findViewById(R.id.lay_fx);
 		lay_fx.setOnClickListener(this);
 	}
 
