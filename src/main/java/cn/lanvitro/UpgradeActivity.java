@@ -257,8 +257,8 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
 	void getGPS() {
 		LocationManager locationManager = (LocationManager) this
 				.getSystemService(LOCATION_SERVICE);
-		if (locationManager.isProviderEnabled("gps")) {
-			Location location = locationManager.getLastKnownLocation("gps");
+		if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+			Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 			if (location != null) {
 				latitude = location.getLatitude();
 				longitude = location.getLongitude();
