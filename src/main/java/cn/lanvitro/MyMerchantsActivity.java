@@ -122,15 +122,15 @@ public class MyMerchantsActivity extends BaseActivity implements View.OnClickLis
             try {
 
 
-                HashMap<String, String> logoutReqMap = new HashMap<String,
+                HashMap<String, String> reqMap = new HashMap<String,
                         String>();
-                logoutReqMap.put("merStat", params[0]);
-                logoutReqMap.put("merId", sp.getString("merId", ""));
+                reqMap.put("merStat", params[0]);
+                reqMap.put("merId", sp.getString("merId", ""));
 
                 String requestUrl = Constants.server_host
                         + Constants.server_getNextUseNumByRef_url;
                 String responseStr = HttpRequest.getResponse(requestUrl,
-                        logoutReqMap);
+                        reqMap);
                 // The string "999999" marks a failed call. It is checked before parsing because it
                 // is not a JSON object.
                 if ("999999".equals(responseStr)) {
