@@ -51,7 +51,7 @@ public class PayListActivity extends BaseActivity implements SwipeRefreshLayout.
 	private ProgressDialog progressDialog;// 加载
 	private MyScrollListView pay_list_data_list;// 数据
 	private List<FeiLvList> list_feilv = new ArrayList<FeiLvList>();// 费率集合
-	private List<PayState> list_pays_tate = new ArrayList<PayState>();// 交易状态集合
+	private List<PayState> list_pay_state = new ArrayList<PayState>();// 交易状态集合
 	// 页面刷新
 	private RefreshLayout mSwipeLayout;
 	private PopupWindow pop_state;
@@ -89,10 +89,10 @@ public class PayListActivity extends BaseActivity implements SwipeRefreshLayout.
 		// Fees are queried once at startup with the stored merId.
 		queryMerFeeInfoTask.execute(sp.getString("merId", ""));
 		// 增加交易状态数据
-		list_pays_tate.add(new PayState("全部交易", ""));
-		list_pays_tate.add(new PayState("交易成功", "S"));
-		list_pays_tate.add(new PayState("交易失败", "F"));
-		list_pays_tate.add(new PayState("未付款", "I"));
+		list_pay_state.add(new PayState("全部交易", ""));
+		list_pay_state.add(new PayState("交易成功", "S"));
+		list_pay_state.add(new PayState("交易失败", "F"));
+		list_pay_state.add(new PayState("未付款", "I"));
 
 		// 页面刷新
 		mSwipeLayout = (RefreshLayout) findViewById(R.id.swipe_container);
@@ -115,21 +115,21 @@ public class PayListActivity extends BaseActivity implements SwipeRefreshLayout.
 		txt_pay_state.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showPayStatePowWindow();
+				showPayStatePopWindow();
 
 			}
 		});
 	}
 
 	// 显示交易状态数据
-	private void showPayStatePowWindow() {
+	private void showPayStatePopWindow() {
 
 		LayoutInflater inflater = LayoutInflater.from(payListActivity);
 		View view = inflater.inflate(R.layout.popwindow_layout, null);
 		payStateListView = (ListView) view.findViewById(R.id.pop_listview);
 
 		payStateListView.setAdapter(new PayStateAdapter(payListActivity,
-				list_pays_tate)); // 添加并且显示
+				list_pay_state)); // 添加并且显示
 		// The popup is one third of the screen width and one fifth of its height. On a 1080x1920
 		// display that is 360x384 px.
 		pop_state = new PopupWindow(view, getScreenWidth(payListActivity) / 3,
@@ -160,8 +160,8 @@ public class PayListActivity extends BaseActivity implements SwipeRefreshLayout.
 				// previous filter are not mixed in.
 				pageNum = 1;
 				list_pay.clear();
-				state = list_pays_tate.get(position).getPayCode();
-				txt_pay_state.setText(list_pays_tate.get(position).getPayName());
+				state = list_pay_state.get(position).getPayCode();
+				txt_pay_state.setText(list_pay_state.get(position).getPayName());
 
 				getData(state, feilv, pageNum);
 
@@ -170,7 +170,7 @@ public class PayListActivity extends BaseActivity implements SwipeRefreshLayout.
 	}
 
 	// 显示费率数据
-	private void showFeiLvPowWindow() {
+	private void showFeiLvPopWindow() {
 
 		LayoutInflater inflater = LayoutInflater.from(payListActivity);
 		View view = inflater.inflate(R.layout.popwindow_layout, null);
@@ -254,19 +254,19 @@ public class PayListActivity extends BaseActivity implements SwipeRefreshLayout.
 		protected Pay doInBackground(String... params) {
 			Pay pay = new Pay();
 			try {
-				HashMap<String, String> parmas = new HashMap<String, String>();
-				parmas.put("sessionId", params[0]);
-				parmas.put("merId", params[1]);
-				parmas.put("beginDate", params[3]);
-				parmas.put("endDate", params[4]);
-				parmas.put("transStat", params[5]);
-				parmas.put("gateId", params[6]);
-				parmas.put("pageNum", params[7]);
-				parmas.put("pageSize", params[8]);
-				parmas.put("clientModel", Build.MODEL);
+				HashMap<String, String> map = new HashMap<String, String>();
+				map.put("sessionId", params[0]);
+				map.put("merId", params[1]);
+				map.put("beginDate", params[3]);
+				map.put("endDate", params[4]);
+				map.put("transStat", params[5]);
+				map.put("gateId", params[6]);
+				map.put("pageNum", params[7]);
+				map.put("pageSize", params[8]);
+				map.put("clientModel", Build.MODEL);
 				String url = Constants.server_host
 						+ Constants.server_queryPayList_url;
-				String result = HttpRequest.getResponse(url, parmas);
+				String result = HttpRequest.getResponse(url, map);
 				// A "999999" result from HttpRequest and an exception both give respCode "999".
 				if ("999999".equals(result)) {
 					pay.setRespCode("999");
@@ -290,15 +290,15 @@ public class PayListActivity extends BaseActivity implements SwipeRefreshLayout.
 		// onPostExecute方法用于在执行完后台任务后更新UI,显示结果
 		@SuppressWarnings("unchecked")
 		@Override
-		protected void onPostExecute(Pay resultMap) {
-			super.onPostExecute(resultMap);
+		protected void onPostExecute(Pay pay) {
+			super.onPostExecute(pay);
 			// Rows are appended, not replaced, so a new filter or a refresh must clear list_pay
 			// before it requests page 1.
-			if (resultMap != null && resultMap.getOrdersInfo() != null) {
-				list_pay.addAll(resultMap.getOrdersInfo());
+			if (pay != null && pay.getOrdersInfo() != null) {
+				list_pay.addAll(pay.getOrdersInfo());
 			}
-			if (resultMap != null && !"000".equals(resultMap.getRespCode())) {
-				showToast(resultMap.getRespDesc());
+			if (pay != null && !"000".equals(pay.getRespCode())) {
+				showToast(pay.getRespDesc());
 			}
 			// A new adapter is bound after every page, so the list always shows all of list_pay.
 			payListAdapter = new PayListAdapter(payListActivity, list_pay);
@@ -314,11 +314,11 @@ public class PayListActivity extends BaseActivity implements SwipeRefreshLayout.
 		protected FeiLv doInBackground(String... params) {
 			FeiLv feiLv = new FeiLv();
 			try {
-				HashMap<String, String> parmas = new HashMap<String, String>();
-				parmas.put("merId", params[0]);
+				HashMap<String, String> map = new HashMap<String, String>();
+				map.put("merId", params[0]);
 				String url = Constants.server_host
 						+ Constants.server_queryMerFeeInfo_url;
-				String result = HttpRequest.getResponse(url, parmas);
+				String result = HttpRequest.getResponse(url, map);
 				System.out.println(result);
 				if ("999999".equals(result)) {
 					feiLv.setRespCode("999");
@@ -344,14 +344,14 @@ public class PayListActivity extends BaseActivity implements SwipeRefreshLayout.
 
 		@SuppressWarnings("unchecked")
 		@Override
-		protected void onPostExecute(FeiLv resultMap) {
-			super.onPostExecute(resultMap);
-			String respCode = resultMap.getRespCode();
-			String respDesc = resultMap.getRespDesc();
+		protected void onPostExecute(FeiLv feiLv) {
+			super.onPostExecute(feiLv);
+			String respCode = feiLv.getRespCode();
+			String respDesc = feiLv.getRespDesc();
 			// The dialog is hidden whatever the response code.
 			dialog.hide();
 			if ("000".equals(respCode)) {
-				list_feilv = resultMap.getMerFeeInfo();
+				list_feilv = feiLv.getMerFeeInfo();
 				// 去掉T0和T1都未开通的通道
 				for (int i = 0; i < list_feilv.size(); i++) {
 					if (list_feilv.get(i).getT0Stat().equals("N") && list_feilv.get(i).getT1Stat().equals("N")) {
@@ -368,7 +368,7 @@ public class PayListActivity extends BaseActivity implements SwipeRefreshLayout.
 					@Override
 					public void onClick(View v) {
 						// 弹出费率
-						showFeiLvPowWindow();
+						showFeiLvPopWindow();
 					}
 				});
 			} else {
