@@ -108,15 +108,15 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
 			switch (v.getId()) {
 			case R.id.textView5:
 				if (type.equals("A")) {
-					BindingPaymentTask Task = new BindingPaymentTask();
+					BindingPaymentTask task = new BindingPaymentTask();
 					// Order must match BindingPaymentTask's indexes: amount, order remark,
 					// liquidation type, card type, longitude, latitude, gate id. Longitude comes
 					// before latitude. The amount and remark go together: "48.00" with "hf48".
-					Task.execute("48.00", "hf48", "T0", "X",
+					task.execute("48.00", "hf48", "T0", "X",
 							longitude + "", latitude + "", "eposyeepay");
 				} else if (type.equals("B")) {
-					BindingPaymentTask Task = new BindingPaymentTask();
-					Task.execute("98.00", "hf98", "T0", "X",
+					BindingPaymentTask task = new BindingPaymentTask();
+					task.execute("98.00", "hf98", "T0", "X",
 							longitude + "", latitude + "", "eposyeepay");
 				}
 				break;
@@ -125,14 +125,14 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case R.id.textView51:
 				if (type.equals("A")) {
-					BindingJifenTask Task = new BindingJifenTask();
+					BindingJifenTask task = new BindingJifenTask();
 					// Order must match BindingJifenTask's indexes: merId, busId, transNum, hashed
 					// transPwd. The tier decides the busId: "A" sends 2010, "B" sends 2011.
-					Task.execute(merId, "2010", "1",
+					task.execute(merId, "2010", "1",
 							md5Hash.getMD5ofStr("TRANS_PWD_PLACEHOLDER"));
 				} else if (type.equals("B")) {
-					BindingJifenTask Task = new BindingJifenTask();
-					Task.execute(merId, "2011", "1",
+					BindingJifenTask task = new BindingJifenTask();
+					task.execute(merId, "2011", "1",
 							md5Hash.getMD5ofStr("TRANS_PWD_PLACEHOLDER"));
 				}
 				break;
