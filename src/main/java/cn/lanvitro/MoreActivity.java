@@ -168,28 +168,28 @@ public class MoreActivity extends BaseActivity implements AdapterView.OnItemClic
                         view, R.color.white);
                 break;
             case 9:
-                Intent qichacah = new Intent(mMoreActivity, WebViewActivity.class);
-                qichacah.putExtra("url", "http://www.qichacha.com/");
-                qichacah.putExtra("title", "企查查");
-                qichacah.putExtra("type", "理财");
+                Intent qichacha = new Intent(mMoreActivity, WebViewActivity.class);
+                qichacha.putExtra("url", "http://www.qichacha.com/");
+                qichacha.putExtra("title", "企查查");
+                qichacha.putExtra("type", "理财");
 
-                CircularAnimUtil.startActivity(mMoreActivity, qichacah, view, R.color.white);
+                CircularAnimUtil.startActivity(mMoreActivity, qichacha, view, R.color.white);
                 break;
             case 10:
-                Intent Baidu = new Intent(mMoreActivity, WebViewActivity.class);
-                Baidu.putExtra("url", "https://m.baidu.com/");
-                Baidu.putExtra("title", "百度搜索");
-                Baidu.putExtra("type", "理财");
+                Intent baidu = new Intent(mMoreActivity, WebViewActivity.class);
+                baidu.putExtra("url", "https://m.baidu.com/");
+                baidu.putExtra("title", "百度搜索");
+                baidu.putExtra("type", "理财");
 
-                CircularAnimUtil.startActivity(mMoreActivity, Baidu, view, R.color.white);
+                CircularAnimUtil.startActivity(mMoreActivity, baidu, view, R.color.white);
                 break;
             case 11:
-                Intent dianyongyuan = new Intent(mMoreActivity, WebViewActivity.class);
-                dianyongyuan.putExtra("url", "http://dianying.2345.com/m/");
-                dianyongyuan.putExtra("title", "电影院");
-                dianyongyuan.putExtra("type", "理财");
+                Intent dianyingyuan = new Intent(mMoreActivity, WebViewActivity.class);
+                dianyingyuan.putExtra("url", "http://dianying.2345.com/m/");
+                dianyingyuan.putExtra("title", "电影院");
+                dianyingyuan.putExtra("type", "理财");
 
-                CircularAnimUtil.startActivity(mMoreActivity, dianyongyuan, view, R.color.white);
+                CircularAnimUtil.startActivity(mMoreActivity, dianyingyuan, view, R.color.white);
                 break;
         }
     }
